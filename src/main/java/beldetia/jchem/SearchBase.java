@@ -329,8 +329,7 @@ public abstract class SearchBase implements SearchConstants {
             // The option given without a configuration yields null here, which is rejected.
             if (stconfig == null) {
                 throw new IllegalArgumentException(
-                    "error: no standardizer configuration supplied after " +
-                        p.getString());
+                    "error: no standardizer configuration supplied after -S/--standardize");
             }
             // The value is taken as a path when such a file exists, and otherwise passed on as the
             // configuration text itself.
