@@ -47,6 +47,6 @@ public class Standardizer {
      * Returns the configured actions in order.
      */
     public ConfigElement[] getActions() {
-        return actions.clone();
+        return actions;
     }
 }
