@@ -380,7 +380,7 @@ public abstract class SearchBase implements SearchConstants {
                     // previous threshold.
                     if (s.length() > optionIndex + 4) {
                         String num = s.substring(optionIndex + 4);
-                        dissimilarityThreshold = (new Float(num)).floatValue();
+                        dissimilarityThreshold = Float.parseFloat(num);
                     }
                     mso.setSearchType(3);
                 } else {
