@@ -251,7 +251,7 @@ public abstract class SearchBase implements SearchConstants {
      * Default search type 2. The same value is written into the search options for -t:c, so only
      * this field tells count-hits mode apart.
      */
-    protected int searchType = 2;
+    protected int searchType = SUBSTRUCTURE;
     /**
      * Marker for count-hits mode kept only in this class. It is never passed to the search
      * options, which get type 2 instead.
@@ -369,7 +369,7 @@ public abstract class SearchBase implements SearchConstants {
                 // Count-hits mode: the searcher runs with type 2 while this class records
                 // COUNTHITS.
                 if ("c".equals(value)) {
-                    mso.setSearchType(2);
+                    mso.setSearchType(SUBSTRUCTURE);
                     searchType = COUNTHITS;
                 } else if (value.startsWith("i")) {
                     searchType = 3;
